@@ -490,7 +490,6 @@ public class CalcoloSG91U extends Calcolo {
    *
    * @return i valori della regressione legati all'età di iscrizione
    */
-  @Override
   public Vector getRegressioneEtaP() {
     Vector<Double> regressione = new Vector<Double>();
     double correzione = 0;

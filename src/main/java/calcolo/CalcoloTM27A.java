@@ -121,7 +121,7 @@ public class CalcoloTM27A extends Calcolo{
 			// Log10 is taken only for a positive CV; zero or negative CV gives 0 to avoid an
 			// undefined logarithm.
 			if((Double)regressori.elementAt(0)>0)
-				regressori.addElement(new Double(Calcolo.log10(((Double)regressori.elementAt(0)).doubleValue())));
+				regressori.addElement(new Double(log10(((Double)regressori.elementAt(0)).doubleValue())));
 			else
 				regressori.addElement(new Double(0));
 

@@ -110,7 +110,7 @@ public class CalcoloTM27B extends Calcolo{
 			addRegr(getModel("Cv"));
 			// Log10 is computed only when CV is positive, otherwise 0 is stored.
 			if((Double)regressori.elementAt(0)>0)
-				regressori.addElement(new Double(Calcolo.log10(((Double)regressori.elementAt(0)).doubleValue())));
+				regressori.addElement(new Double(log10(((Double)regressori.elementAt(0)).doubleValue())));
 			else
 				regressori.addElement(new Double(0));
 			double F015=getDoubleValue("F01501");

@@ -275,7 +275,6 @@ public class ValAddAS extends IndiceAS {
 		tabellaFormule.put("TM22A"+_750, new String[] { "formula1R_760", "getNumAdd2005(PNF,A01)" });
 	}
 
-	@Override
 	protected void formula1_740() throws Exception {
 		try {
 			// The division is on doubles, so a zero divisor gives Infinity or NaN rather than an
@@ -295,7 +294,6 @@ public class ValAddAS extends IndiceAS {
 		}
 	}
 
-	@Override
 	protected void formula1_760() throws Exception {
 		try {
 			valoreCalcolato = sommaMetodo("getValoreAggiunto") / 1000 / max(1.0, getNumeroAddetti760());
