@@ -18,6 +18,11 @@ public class NumericModel extends DocumentModel {
 			throw new ControlloFormaleException("Il campo " + getCode() + " ammette al massimo " + getLunghezza() + " cifre: " + valore);
 	}
 
+	/** Un campo numerico vuoto o a zero ha il valore di partenza. */
+	public boolean isDefaultValue() {
+		return getValue().length() == 0 || getValue().equals("-") || doubleValue() == 0;
+	}
+
 	public double getNumericValue() {
 		return doubleValue();
 	}

@@ -10,12 +10,23 @@ import java.util.Vector;
  */
 public class MetodiUtili {
 
+	private static Throwable ultimaEccezione = null;
+
 	/**
-	 * Scrive l'eccezione sul log (standard error) e ritorna.
+	 * Scrive l'eccezione sul log (standard error), la ricorda come ultima e ritorna.
 	 */
 	public static void logEccezioni(Throwable e) {
-		System.err.println("Eccezione: " + e);
-		e.printStackTrace();
+		ultimaEccezione = e;
+		System.err.println("Eccezione: " + e + (e.getStackTrace().length > 0 ? " in " + e.getStackTrace()[0] : ""));
+	}
+
+	/**
+	 * L'ultima eccezione scritta sul log dopo l'ultima chiamata, o null; la dimentica.
+	 */
+	public static Throwable getUltimaEccezione() {
+		Throwable e = ultimaEccezione;
+		ultimaEccezione = null;
+		return e;
 	}
 
 	/**

@@ -3,9 +3,16 @@ package controller;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
+import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+
+import common.MetodiUtili;
+import modelSession.Documento;
 
 import menu.Versione;
 import viewWin.FrmMain;
@@ -34,7 +41,7 @@ public class MainCtrl implements ActionListener {
 			public void run() {
 				MainCtrl main = new MainCtrl();
 				if (args.length > 0)
-					main.apri(new java.io.File(args[0]));
+					main.apri(new File(args[0]));
 			}
 		});
 	}
@@ -78,9 +85,20 @@ public class MainCtrl implements ActionListener {
 	}
 
 	/**
-	 * Apre un file dato all'avvio.
+	 * Apre un file di posizione (o di multiposizione, a sezioni) al posto di quello aperto.
 	 */
-	public void apri(java.io.File file) {
+	public void apri(File file) {
+		try {
+			Vector sezioni = Documento.leggiFile(file);
+			while (vecController.size() > 1)
+				vecController.removeElementAt(vecController.size() - 1);
+			Vector dati = new Vector();
+			dati.addElement(PosizioneCtrl.creaPosizione((Hashtable) sezioni.elementAt(0)));
+			aggiungiController(new PosizioneCtrl(this), dati);
+		} catch (Exception e) {
+			MetodiUtili.logEccezioni(e);
+			JOptionPane.showMessageDialog(finestra, "Impossibile aprire " + file + ": " + e.getMessage());
+		}
 	}
 
 	/**
@@ -90,7 +108,11 @@ public class MainCtrl implements ActionListener {
 		String comando = e.getActionCommand();
 		if (comando.equals("Versione"))
 			new Versione(finestra, false);
-		else if (comando.equals("Esci"))
+		else if (comando.startsWith("Apri")) {
+			JFileChooser scelta = new JFileChooser("esempi");
+			if (scelta.showOpenDialog(finestra) == JFileChooser.APPROVE_OPTION)
+				apri(scelta.getSelectedFile());
+		} else if (comando.equals("Esci"))
 			System.exit(0);
 		else
 			getControllerAttivo().actionPerformed(e);

@@ -3,6 +3,8 @@ package modelSession;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.PrintWriter;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -22,7 +24,10 @@ import beansModel.NumericModel;
 import beansModel.RangeNumericModel;
 import beansModel.ToggleButtonModel;
 import beansModel.ValutaNumericModel;
+import beansModel.NumericModel;
 import common.IConst;
+import common.MetodiUtili;
+import modelEntity.MultiposizioneSet;
 
 /**
  * Documento della dichiarazione (posizione, modello M, modello N): i campi vengono dallo schema in
@@ -197,6 +202,100 @@ public abstract class Documento {
 
 	public Vector getVecMsgErrori() {
 		return vecMsgErrori;
+	}
+
+	/** Valori dei campi di ingresso fotografati da salvaDatiOld: codice -> valore. */
+	private Hashtable datiOld = new Hashtable();
+
+	/**
+	 * Controlli del documento: i controlli formali dei valori li fa leggi (setValue); il documento e'
+	 * valido se non ha errori (getMessaggioErrore, getVecMsgErrori).
+	 */
+	public boolean eseguiControlliDocumento() {
+		return vecMsgErrori.isEmpty();
+	}
+
+	/**
+	 * Fotografa i valori dei campi di ingresso (non di sola scrittura), che il calcolo della
+	 * multiposizione modifica.
+	 */
+	public void salvaDatiOld() {
+		datiOld = new Hashtable();
+		for (Enumeration e = campi.elements(); e.hasMoreElements();) {
+			AlvirexModel m = (AlvirexModel) e.nextElement();
+			if (!m.isOnlyWrite())
+				datiOld.put(m.getCode(), m.getValue());
+		}
+	}
+
+	/** Rimette i valori fotografati da salvaDatiOld. */
+	public void ripristinaDatiOld() {
+		for (Enumeration e = datiOld.keys(); e.hasMoreElements();) {
+			String codice = (String) e.nextElement();
+			try {
+				getCampo(codice).setValue((String) datiOld.get(codice));
+			} catch (ControlloFormaleException ex) {
+			}
+		}
+	}
+
+	/**
+	 * Record posizionale: i valori di tutti i campi in ordine di codice, ciascuno lungo quanto il
+	 * campo (1 per i si'/no); i numeri allineati a destra con zeri, il resto a sinistra con spazi.
+	 */
+	public StringBuffer getRecordPosizionale() {
+		Vector codici = new Vector(campi.keySet());
+		java.util.Collections.sort(codici);
+		StringBuffer record = new StringBuffer();
+		for (int i = 0; i < codici.size(); i++) {
+			AlvirexModel m = getCampo((String) codici.elementAt(i));
+			if (m instanceof NumericModel)
+				record.append(MetodiUtili.formattaStringa(m.getValue(), ((DocumentModel) m).getLunghezza(), 0, '0'));
+			else if (m instanceof DocumentModel)
+				record.append(MetodiUtili.formattaStringa(m.getValue(), ((DocumentModel) m).getLunghezza(), 1, ' '));
+			else
+				record.append(m.getValue());
+		}
+		return record;
+	}
+
+	/** Righe di chiave scritte in testa al file salvato: {codice, valore}. */
+	protected abstract String[][] getTestata();
+
+	/**
+	 * Nome del file del documento in dati/archivio: la classe e i valori della testata uniti da '_',
+	 * per esempio "ModelloM_RSSMRA80A01H501U_2006.txt".
+	 */
+	public String getNomeFile() {
+		StringBuffer nome = new StringBuffer(getClass().getName().substring(getClass().getName().lastIndexOf('.') + 1));
+		String[][] testata = getTestata();
+		for (int i = 0; i < testata.length; i++)
+			nome.append('_').append(testata[i][1]);
+		return nome.append(".txt").toString();
+	}
+
+	/**
+	 * Salva il documento in dati/archivio/getNomeFile(), nella forma del file di posizione: le righe
+	 * della testata e poi i campi compilati, "CODICE=valore" in ordine di codice.
+	 */
+	public void salva() {
+		new File(MultiposizioneSet.ARCHIVIO).mkdirs();
+		String[][] testata = getTestata();
+		Vector codici = new Vector(campi.keySet());
+		java.util.Collections.sort(codici);
+		try (PrintWriter out = new PrintWriter(new FileWriter(MultiposizioneSet.ARCHIVIO + getNomeFile()))) {
+			for (int i = 0; i < testata.length; i++) {
+				out.println(testata[i][0] + "=" + testata[i][1]);
+				codici.removeElement(testata[i][0]);
+			}
+			for (int i = 0; i < codici.size(); i++) {
+				AlvirexModel m = getCampo((String) codici.elementAt(i));
+				if (m.getValue().length() > 0)
+					out.println(m.getCode() + "=" + m.getValue());
+			}
+		} catch (IOException e) {
+			MetodiUtili.logEccezioni(e);
+		}
 	}
 
 	/**

@@ -29,6 +29,10 @@ public class FrmMain extends JFrame {
 		super("Studi di settore");
 		ascoltatore = aAscoltatore;
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		aggiungiVoce(menuFile, "JMenuItemApriPosizione", "Apri posizione...", "ApriPosizione", false);
+		aggiungiVoce(menuFile, "JMenuItemApriMultiposizione", "Apri multiposizione...", "ApriMultiposizione", false);
+		aggiungiVoce(menuFile, "JMenuItemCalcola", "Calcola", "Calcola", true);
+		aggiungiVoce(menuFile, "JMenuItemSalva", "Salva", "Salva", true);
 		aggiungiVoce(menuFile, "JMenuItemChiudi", "Chiudi", "Chiudi", true);
 		menuFile.addSeparator();
 		aggiungiVoce(menuFile, "JMenuItemEsci", "Esci", "Esci", false);
