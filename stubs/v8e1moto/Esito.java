@@ -78,7 +78,7 @@ public class Esito {
 
 	/**
 	 * Un String[] per cluster, nell'ordine dei gruppi omogenei: [0] il numero del cluster (da 1),
-	 * [1] la percentuale di appartenenza come testo con il punto ("33.33", "0.0", "100.0").
+	 * [1] la percentuale di appartenenza al decimo, come testo con il punto ("33.3", "0.0", "100.0").
 	 * Il Vector e' riempito da Motore.calcola().
 	 */
 	public Vector getVettoreCluster() {

@@ -121,7 +121,7 @@ public class Motore {
 			double stima = combinazione((double[]) coeffRegressione.elementAt(i), variabiliRegressione, "la regressione");
 			atteso += probabilita * stima;
 			minimo += probabilita * stima * frazioniMinimo[i];
-			cluster.addElement(new String[] {String.valueOf(i + 1), String.valueOf(Math.round(probabilita * 10000) / 100.0)});
+			cluster.addElement(new String[] {String.valueOf(i + 1), String.valueOf(Math.round(probabilita * 1000) / 10.0)});
 		}
 		esito.setRicavoAtteso(atteso);
 		esito.setRicavoMinimo(minimo);

@@ -95,9 +95,15 @@ public class PosizioneCtrl extends Controller {
 
 	public void actionPerformed(ActionEvent e) {
 		super.actionPerformed(e);
-		if (e.getActionCommand().equals("Calcola"))
-			calcola();
-		else if (e.getActionCommand().equals("Chiudi"))
+		if (e.getActionCommand().equals("Calcola")) {
+			Calcolo calcolo = calcola();
+			if (calcolo != null) {
+				Vector dati = new Vector();
+				dati.addElement(posizione);
+				dati.addElement(calcolo);
+				owner.aggiungiController(new EsitoCtrl(owner), dati);
+			}
+		} else if (e.getActionCommand().equals("Chiudi"))
 			owner.rimuoviPannello();
 	}
 
