@@ -10,6 +10,7 @@ import java.util.Vector;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -61,7 +62,7 @@ public class PosizioneCtrl extends Controller {
 			gbc.gridx = 1;
 			modulo.add(creaEditor(posizione.getCampo(codici[i])), gbc);
 		}
-		pannelloAttivo = modulo;
+		pannelloAttivo = new JScrollPane(modulo);
 		return true;
 	}
 

@@ -8,7 +8,6 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.JScrollPane;
 
 import common.MetodiUtili;
 
@@ -95,7 +94,7 @@ public class FrmMain extends JFrame {
 	public void impostaPannello(JComponent pannello) {
 		getContentPane().removeAll();
 		if (pannello != null)
-			getContentPane().add(new JScrollPane(pannello), BorderLayout.CENTER);
+			getContentPane().add(pannello, BorderLayout.CENTER);
 		getContentPane().validate();
 		getContentPane().repaint();
 	}
