@@ -93,8 +93,13 @@ public class MainCtrl implements ActionListener {
 			while (vecController.size() > 1)
 				vecController.removeElementAt(vecController.size() - 1);
 			Vector dati = new Vector();
-			dati.addElement(PosizioneCtrl.creaPosizione((Hashtable) sezioni.elementAt(0)));
-			aggiungiController(new PosizioneCtrl(this), dati);
+			if (sezioni.size() > 1) {
+				dati.addElement(MultiposizioneCtrl.apri(sezioni));
+				aggiungiController(new MultiposizioneCtrl(this), dati);
+			} else {
+				dati.addElement(PosizioneCtrl.creaPosizione((Hashtable) sezioni.elementAt(0)));
+				aggiungiController(new PosizioneCtrl(this), dati);
+			}
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
 			JOptionPane.showMessageDialog(finestra, "Impossibile aprire " + file + ": " + e.getMessage());
