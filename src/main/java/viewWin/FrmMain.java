@@ -60,10 +60,6 @@ public class FrmMain extends JFrame {
 		return voce;
 	}
 
-	public JMenu getMenuFile() {
-		return menuFile;
-	}
-
 	/**
 	 * Restituisce la voce di menu con il nome dato, o null.
 	 */
