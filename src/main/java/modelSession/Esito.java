@@ -72,14 +72,15 @@ public class Esito {
 
 	/**
 	 * Un elemento per gruppo omogeneo, con la descrizione dello studio e la probabilita'
-	 * ("0250" del calcolo = 0,250).
+	 * ("0250" del calcolo = 0,250). Un calcolo senza probabilita' (simulazione dei marginali) da'
+	 * i gruppi dello studio a 0.
 	 */
 	public myCluster[] setClusters() {
 		String[] probabilita = calcolo.getValoriProbabilitaCluster();
 		String[] descrizioni = calcolo.getDescrizioniGruppiOmogenei();
-		myCluster[] cluster = new myCluster[probabilita.length];
-		for (int i = 0; i < probabilita.length; i++)
-			cluster[i] = new myCluster(descrizioni[i], Double.parseDouble(probabilita[i]) / 1000);
+		myCluster[] cluster = new myCluster[probabilita == null ? descrizioni.length : probabilita.length];
+		for (int i = 0; i < cluster.length; i++)
+			cluster[i] = new myCluster(descrizioni[i], probabilita == null ? 0 : Double.parseDouble(probabilita[i]) / 1000);
 		return cluster;
 	}
 
@@ -114,29 +115,31 @@ public class Esito {
 
 	/**
 	 * Tre righe: [0] dichiarato, [1] puntuale di riferimento, [2] minimo ammissibile; ricavi o
-	 * compensi secondo il quadro.
+	 * compensi secondo il quadro. Il puntuale che il calcolo non ha determinato (simulazione dei
+	 * marginali) e' quello del campo di uscita.
 	 */
 	public myDescrzioniValore[] getRicavi() {
 		if (calcolo.quadroG)
 			return new myDescrzioniValore[] {
 				new myDescrzioniValore("Compensi dichiarati", calcolo.getRicavoDichiarato()),
-				new myDescrzioniValore("Compenso puntuale di riferimento", calcolo.getRicavoStimato()),
+				new myDescrzioniValore("Compenso puntuale di riferimento", uscita(calcolo.getRicavoStimato(), "RicavoStimato")),
 				new myDescrzioniValore("Compenso minimo ammissibile", calcolo.getRicavoMinimo())};
 		return new myDescrzioniValore[] {
 			new myDescrzioniValore("Ricavi dichiarati", calcolo.getRicavoDichiarato()),
-			new myDescrzioniValore("Ricavo puntuale di riferimento", calcolo.getRicavoStimato()),
+			new myDescrzioniValore("Ricavo puntuale di riferimento", uscita(calcolo.getRicavoStimato(), "RicavoStimato")),
 			new myDescrzioniValore("Ricavo minimo ammissibile", calcolo.getRicavoMinimo())};
 	}
 
 	/**
-	 * Tre righe: [0] aliquota IVA media (%), [1] IVA sul puntuale, [2] IVA sul minimo.
+	 * Tre righe: [0] aliquota IVA media (%), [1] IVA sul puntuale, [2] IVA sul minimo; come per
+	 * getRicavi(), i valori non determinati dal calcolo sono quelli dei campi di uscita.
 	 */
 	public myDescrzioniValore[] setIva() {
 		String base = calcolo.quadroG ? "compenso" : "ricavo";
 		return new myDescrzioniValore[] {
 			new myDescrzioniValore("Aliquota IVA media (%)", calcolo.getAliquotaMedia()),
-			new myDescrzioniValore("IVA sul " + base + " puntuale di riferimento", calcolo.getIvaRicavoStimato()),
-			new myDescrzioniValore("IVA sul " + base + " minimo ammissibile", calcolo.getIvaRicavoMinimo())};
+			new myDescrzioniValore("IVA sul " + base + " puntuale di riferimento", uscita(calcolo.getIvaRicavoStimato(), "IvaDovutaStimato")),
+			new myDescrzioniValore("IVA sul " + base + " minimo ammissibile", uscita(calcolo.getIvaRicavoMinimo(), "IvaDovutaMinimo"))};
 	}
 
 	/**
@@ -176,16 +179,26 @@ public class Esito {
 		return calcolo.getMessaggioRicavi();
 	}
 
+	/** Il valore del calcolo, o, se non determinato (NaN), il campo di uscita della posizione. */
+	private double uscita(double valore, String campo) {
+		return Double.isNaN(valore) ? valore(calcolo.getPosizione().getCampo(campo)) : valore;
+	}
+
+	/** Il valore numerico del campo; un campo vuoto vale 0. */
+	private static double valore(AlvirexModel modello) {
+		return modello.isDefaultValue() ? 0 : Double.parseDouble(modello.getValue());
+	}
+
 	/**
 	 * Una riga per modello; la descrizione e' il codice del campo, o il prefisso seguito dal numero
-	 * della riga se dato. Un campo vuoto vale 0.
+	 * della riga se dato.
 	 */
 	private myDescrzioniValore[] righe(AlvirexModel[] modelli, String prefisso) {
 		myDescrzioniValore[] righe = new myDescrzioniValore[modelli.length];
 		for (int i = 0; i < modelli.length; i++)
 			righe[i] = new myDescrzioniValore(
 				prefisso == null ? modelli[i].getCode() : prefisso + (i + 1),
-				modelli[i].isDefaultValue() ? 0 : Double.parseDouble(modelli[i].getValue()));
+				valore(modelli[i]));
 		return righe;
 	}
 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.text.NumberFormat;
 
 import javax.swing.JLabel;
+
+import modelSession.Posizione;
 
 import org.junit.Test;
 
@@ -45,6 +48,29 @@ public class EsitoCtrlTest {
 		assertTrue(contieneTesto(pannello, "COERENTE") || contieneTesto(pannello, "NON COERENTE"));
 
 		assertTrue(contieneTesto(calcola("TK19U").getPannelloAttivo(), "COMPENSI"));
+	}
+
+	static String testo(Container c, String nome) {
+		return ((JLabel) FrmMainAccess.trova(c, nome)).getText();
+	}
+
+	/** Marginali richiesti (quadro G): compensi e minimo della simulazione, puntuale e IVA a 0, l'istogramma. */
+	@Test
+	public void marginaliRichiesti() throws Exception {
+		EsitoCtrl esito = calcola("TK19U", "FlagRichiestaMarginalita", "1", "G00701", "20000", "G00901", "20000");
+		assertEquals("NON CONGRUO", esito.getCongruita());
+		Container pannello = esito.getPannelloAttivo();
+		NumberFormat nf = NumberFormat.getInstance();
+		assertTrue(contieneTesto(pannello, "COMPENSI"));
+		assertEquals(" " + nf.format(20000) + " ", testo(pannello, "JLRicavo40"));
+		for (String puntualeEIva : new String[] { "JLRicavo42", "JLIVA51", "JLIVA52" })
+			assertEquals(" 0 ", testo(pannello, puntualeEIva));
+		String minimo = testo(pannello, "JLRicavo43");
+		assertNotNull(FrmMainAccess.trova(pannello, "FrmIsto"));
+		FrmMainAccess.clicca(esito.owner, "JMenuItemChiudi");
+		Posizione p = ((PosizioneCtrl) esito.owner.getControllerAttivo()).getPosizione();
+		assertEquals(" " + nf.format(Long.parseLong(p.getCampo("RicavoMinimo").getValue())) + " ", minimo);
+		assertEquals("0", p.getCampo("FlagMarginali").getValue());
 	}
 
 	@Test
