@@ -145,8 +145,10 @@ public class Sincronizzatore implements ModelListener {
 
 		String m_kSzField = null;
 		AlvirexModel m_kModel = null;
-		// With an unknown study code the lookup returns null, and the loop below would throw.
+		// With an unknown study code the lookup returns null, and there is nothing to apply.
 		Rule[] m_kASyncRuleA = (Rule[])m_kHtSynchHTable.get(m_kSzStudyCode);
+		if(m_kASyncRuleA == null)
+			return;
 		
 		for(int i=0;i<m_kASyncRuleA.length;i++) {
 			// One source field can feed several targets, so the loop does not stop at the first
