@@ -132,9 +132,13 @@ public class DocumentModel extends PlainDocument implements AlvirexModel {
 			((ModelListener) copia.elementAt(i)).modelChanged(e);
 	}
 
-	/** Valore numerico del testo, 0 se vuoto. */
+	/** Valore numerico del testo, 0 se vuoto o non ancora un numero completo. */
 	public double doubleValue() {
 		String v = getValue().trim();
-		return v.length() == 0 ? 0 : Double.parseDouble(v);
+		try {
+			return v.length() == 0 ? 0 : Double.parseDouble(v);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 }

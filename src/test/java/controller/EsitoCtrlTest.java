@@ -48,6 +48,8 @@ public class EsitoCtrlTest {
 		assertTrue(contieneTesto(pannello, "COERENTE") || contieneTesto(pannello, "NON COERENTE"));
 
 		assertTrue(contieneTesto(calcola("TK19U").getPannelloAttivo(), "COMPENSI"));
+		// Il solo segno meno, che il controllo formale lascia entrare, vale 0.
+		assertEquals("CONGRUO", calcola("SM13U", "F00101", "900000", "F01901", "-").getCongruita());
 	}
 
 	static String testo(Container c, String nome) {
