@@ -1188,7 +1188,10 @@ public abstract class Calcolo implements ICalcolo, IEsito{
         double localiSenzaRipetizione =
         cluster[cluster1-1]+cluster[cluster2-1];
         try{
-            return (localiSenzaRipetizione/this.getUnitaLocaliCompilate(arrayVariabili));
+            double compilate = this.getUnitaLocaliCompilate(arrayVariabili);
+            if(compilate == 0)
+                return 0;
+            return (localiSenzaRipetizione/compilate);
         }catch(Exception e){
             return 0;
         }
@@ -2218,6 +2221,8 @@ public abstract class Calcolo implements ICalcolo, IEsito{
 		    		int comunita = Integer.parseInt(parteVar);
 		    		if(st.hasMoreTokens())
 		    			residenza=st.nextToken().trim();
+		    		else
+		    			residenza="";
 		    		if(att.equalsIgnoreCase(residenza)){
                         if(nomeStudio.equalsIgnoreCase("TK06U")){
                             if (comunita>=50000)
@@ -2282,6 +2287,8 @@ public abstract class Calcolo implements ICalcolo, IEsito{
 		        	int comunita = Integer.parseInt(parteVar);
 		    		if(st.hasMoreTokens())
 		    			residenza=st.nextToken().trim();
+		    		else
+		    			residenza="";
 		    		if(att.equalsIgnoreCase(residenza)){
 	            		if(comunita>max)
 			            	max=comunita;
