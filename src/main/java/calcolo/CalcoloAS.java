@@ -2187,8 +2187,8 @@ public class CalcoloAS
 					else {
 						
 						// With a zero denominator, this double division yields Infinity or NaN
-						// rather than an exception, and the same denominator is passed on to
-						// calcolaCorrettivo.
+						// rather than an exception; calcolaCorrettivo is then skipped and the
+						// field keeps its value.
 						denominatore = getDenominatore(listaPercentualiRicavi, listaCoefficentiPersonale);
 						percentuale = listaPercentualiRicavi[indiceStudio];
 						scriviTrace("Fattore moltiplicativo = " +
@@ -2197,9 +2197,9 @@ public class CalcoloAS
 										/ denominatore));
 					}
 
-					nuovoValore = calcolaCorrettivo(getVal( 
+					nuovoValore = (denominatore != 0) ? calcolaCorrettivo(getVal( 
 							campo), getValN(campoN), 
-							percentuale, listaCoefficentiPersonale[indiceStudio], denominatore);
+							percentuale, listaCoefficentiPersonale[indiceStudio], denominatore) : getVal(campo);
 					// un resto negativo viene forzato a 0
 					resto = nuovoValore - getVal(campo);
 					(( double[]) (spalmoResti.get(campoN)))[indiceStudio] = ( resto > 0 ) ? resto : 0;
