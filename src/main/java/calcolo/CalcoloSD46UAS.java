@@ -17,7 +17,7 @@ public class CalcoloSD46UAS extends CalcoloSD46U {
     /**
      * Rescales positions 3, 4 and 5 of value, the Beni powers, by (Beni/FatCor) raised to 0.4, 0.3
      * and 0.2. Every other position passes through unchanged. Element 1 of the converted
-     * correction factors is FatCor. When FatCor is not positive, the values are left as they are.
+     * correction factors is FatCor. When FatCor or Beni is not positive, the values are left as they are.
      */
     public Vector getRegressioneAS(Vector value,Vector fattoriCorrettivi,boolean scoringOutlierProb) throws Exception {
     	
@@ -33,7 +33,7 @@ public class CalcoloSD46UAS extends CalcoloSD46U {
     	for (int i=0;i<value.size();i++) {
 			switch (i) {
 				case 3:
-					if(FatCor>0) {
+					if(FatCor>0 && Beni>0) {
 						// 0.6 + 0.4 = 1, so the element becomes F02901^0.6 × (F02901/FatCor)^0.4.
 						// With a positive Beni of 100 and a FatCor of 100, the factor is 1.
 						valori.addElement(new Double(((Double)value.elementAt(i)).doubleValue()*Math.pow(Beni/FatCor,0.4)));
@@ -43,7 +43,7 @@ public class CalcoloSD46UAS extends CalcoloSD46U {
 					}
 					break;
 				case 4:
-					if(FatCor>0) {
+					if(FatCor>0 && Beni>0) {
 						valori.addElement(new Double(((Double)value.elementAt(i)).doubleValue()*Math.pow(Beni/FatCor,0.3)));
 					}
 					else {
@@ -51,7 +51,7 @@ public class CalcoloSD46UAS extends CalcoloSD46U {
 					}
 					break;
 				case 5:
-					if(FatCor>0) {
+					if(FatCor>0 && Beni>0) {
 						valori.addElement(new Double(((Double)value.elementAt(i)).doubleValue()*Math.pow(Beni/FatCor,0.2)));
 					}
 					else {
