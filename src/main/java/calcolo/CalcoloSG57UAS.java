@@ -99,9 +99,8 @@ public class CalcoloSG57UAS extends CalcoloSG57U {
 			case 9:
 			case 10:
 			case 11:
-				// When rnTotaleRif is 0, the division gives Infinity or NaN rather than an
-				// exception.
-				if (hasRicNette)
+				// When rnTotaleRif is 0, the coefficients are left unadjusted.
+				if (hasRicNette && rnTotaleRif != 0)
 					aux.addElement(new Double(((Double) sr.elementAt(i)).doubleValue() * (rnTotale / rnTotaleRif))); // aggiustamento
 																														// cmix
 				else
