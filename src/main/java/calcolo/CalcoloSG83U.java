@@ -231,8 +231,8 @@ public class CalcoloSG83U extends Calcolo {
       // Multiplying by the 0/1 flag keeps these three values only for a single-activity position,
       // and outputs zero otherwise without dropping the slot.
       result.addElement(new Double(getDoubleValue("D07601")*escl)) ;
-      result.addElement(new Double(getDoubleValue("D07701")*escl)) ;
-      result.addElement(new Double(getDoubleValue("D07801")*escl)) ;
+      result.addElement(new Double(getDoubleValue("D07701")*soci)) ;
+      result.addElement(new Double(getDoubleValue("D07801")*bar)) ;
 
       // escl
       result.addElement(new Double((getDoubleValue("E01501") +
