@@ -59,9 +59,12 @@ public class CalcoloSG91U extends Calcolo {
       double sommaDipendenti = 0;
       for (int u = 0; u < quadri; u++) {
         // Each multiple-section row contributes the string at column 3 of its first entry, parsed
-        // as a number; a non-numeric or null value throws and ends the vector early, after the
-        // first two entries are already added.
-        sommaDipendenti += Double.valueOf((String) posizione.getQuadroMultiplo(u, 0).elementAt(3)).doubleValue();
+        // as a number; a non-numeric or null value is logged and that row adds nothing.
+        try {
+          sommaDipendenti += Double.valueOf((String) posizione.getQuadroMultiplo(u, 0).elementAt(3)).doubleValue();
+        } catch (Exception e) {
+          MetodiUtili.logEccezioni(e);
+        }
       }
       // C00002 B00002 A00002  Numero di mandanti (computati senza duplicare le imprese di cui si ricevono due o più mandati)
       ad.addElement(new Double(sommaDipendenti));
