@@ -33,7 +33,7 @@ public Vector getAD() throws Exception {
 		/***** calcoli multipli *******/
 		int quadriMultipli = posizione.getNumeroQuadriMultipli();
 		// Each multiple frame contributes its elements 3, 4 and 1 as strings; a non-numeric or
-		// null string throws, and everything after it is skipped.
+		// null string throws; the exception is logged and passed on to the caller.
 		for(int i1=0;i1<quadriMultipli;i1++) {
 			R1+=(new Double((String) posizione.getQuadroMultiplo(i1,0).elementAt(3))).doubleValue();
 			R2+=(new Double((String) posizione.getQuadroMultiplo(i1,0).elementAt(4))).doubleValue();
@@ -106,6 +106,7 @@ public Vector getAD() throws Exception {
 	}
 	catch (Exception e) {
 		MetodiUtili.logEccezioni(e);
+		throw e;
 	}
 	return out;
 }
