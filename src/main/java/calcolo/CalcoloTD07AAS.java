@@ -89,8 +89,8 @@ public class CalcoloTD07AAS extends CalcoloTD07A {
 					rendQuotAS.addElement(new Double(((Double) rendEserc.elementAt(i)).doubleValue() * tmp));
 				break;
 			case(12):
-						// The entry is scaled by ricCamp / quoteAS only when isRic is true.
-						if (isRic)
+						// The entry is scaled by ricCamp / quoteAS only when isRic is true and quoteAS is not 0.
+						if (isRic && quoteAS != 0)
 							rendQuotAS.addElement(new Double(((Double) rendEserc.elementAt(i)).doubleValue() * (ricCamp / quoteAS)));					
 					else
 					rendQuotAS.addElement(new Double(((Double) rendEserc.elementAt(i)).doubleValue() * 1));
