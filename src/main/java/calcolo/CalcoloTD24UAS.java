@@ -80,7 +80,7 @@ extends CalcoloTD24U
 						break;
 				
 				//aggiornamento ricavi
-				case 9: if (applInflProd)
+				case 9: if (applInflProd && ricavi != 0)
 						fattEff.addElement(new Double(((Double)AS.elementAt(i)).doubleValue() * (ricavoStudio/ricavi)));
 						else fattEff.addElement(new Double(((Double)AS.elementAt(i)).doubleValue() * 1));
 						break;
