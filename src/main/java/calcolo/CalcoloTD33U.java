@@ -299,9 +299,13 @@ public class CalcoloTD33U extends Calcolo {
             result.addElement(new Double(((Double) result.elementAt(0)).doubleValue() * getDoubleValue("C00301") / 100));
             result.addElement(new Double(((Double) result.elementAt(0)).doubleValue() * getDoubleValue("C00901") / 100));
             result.addElement(new Double(getSommaUnitaLocali("B00401") * rappROA));
-            // totUnitaLocali is the number of filled local-unit fields. If it is 0, the double
-            // division yields Infinity or NaN, not an exception.
-            result.addElement(new Double(radicedelbene * clusterSD33UTer[1] / totUnitaLocali * rappROA));
+            // totUnitaLocali is the number of filled local-unit fields. If it is 0, the term is 0
+            // so that no division by zero takes place.
+            if (totUnitaLocali > 0) {
+                result.addElement(new Double(radicedelbene * clusterSD33UTer[1] / totUnitaLocali * rappROA));
+            } else {
+                result.addElement(new Double(0));
+            }
 
         } catch (Exception e) {
             MetodiUtili.logEccezioni(e);
