@@ -31,8 +31,8 @@ public class CalcoloTD33UAS extends CalcoloTD33U {
 	// valore associato al progressivo della posizione corrente
 	double progressivo = Double.valueOf(posizione.getChiave().getProgressivo());
 	// The last entry whose first value equals the progressivo of the position wins. If none
-	// matches, valoreSocNew stays 0, so case 17 with startupAddetti divides by zero and gives
-	// Infinity or NaN, with no exception.
+	// matches, valoreSocNew stays 0, and case 17 then leaves the parameter unscaled even with
+	// startupAddetti.
 	for(int k=0; k < ((Vector)datiAutoStudiTemp.elementAt(2)).size(); k++){
 		if(progressivo == ((double[])(((Vector)datiAutoStudiTemp.elementAt(2)).elementAt(k)))[0]){
 		  valoreSocNew = ((double[])(((Vector)datiAutoStudiTemp.elementAt(2)).elementAt(k)))[1];
@@ -87,7 +87,7 @@ public class CalcoloTD33UAS extends CalcoloTD33U {
                    else
                   datiRegressioneAS.addElement((Double)parametriCalcoloAutoStudi.elementAt(i));
            break;
-         case 17:if(startupAddetti)
+         case 17:if(startupAddetti && valoreSocNew != 0)
                   datiRegressioneAS.addElement((Double)parametriCalcoloAutoStudi.elementAt(i) * (ricavi / valoreSocNew));
                    else
                   datiRegressioneAS.addElement((Double)parametriCalcoloAutoStudi.elementAt(i) * 1.0);
