@@ -21,8 +21,8 @@ public class CalcoloTD37UAS extends CalcoloTD37U {
 
   /**
    * Rescales the F02901 power terms at indices 4 to 7 by (F02901/indERP) raised to 0.6, 0.5, 0.4
-   * and 0.2. When eccAnniPrec is set, index 9 is also scaled by the ratio of the study revenue to
-   * the per-position factor.
+   * and 0.2. When eccAnniPrec is set and the per-position factor is non-zero, index 9 is also
+   * scaled by the ratio of the study revenue to the per-position factor.
    */
   public Vector getRegressioneAS(Vector regr, Vector fc, boolean eccAnniPrec) throws Exception {
     Vector newRegr = new Vector();
@@ -78,9 +78,8 @@ public class CalcoloTD37UAS extends CalcoloTD37U {
           }
               break;
         case 9:
-          // The divisor can be 0 when no row matched. In double arithmetic that yields Infinity or
-          // NaN, not an exception.
-          if (eccAnniPrec) {
+          // The divisor can be 0 when no row matched. In that case the term is left unscaled.
+          if (eccAnniPrec && eccRidUtentiErp != 0) {
             newRegr.addElement(new Double(((Double) regr.elementAt(i)).doubleValue() * (
                 eccRicavoStudioERP / eccRidUtentiErp)));
           }
