@@ -33,7 +33,7 @@ public class CalcoloTD47UAS extends CalcoloTD47U {
 		for (int xx=0;xx<((Vector)elabFattoreCorrettivo.elementAt(2)).size();xx++)
 		{
 			// No break: if several rows match, the last one wins. If none match, the weight stays
-			// 0 and positions 11 and 12 divide by zero when qualitaProd100 is true.
+			// 0 and positions 11 and 12 are left unscaled.
 			if (cuaaInput==((double[])((Vector)elabFattoreCorrettivo.elementAt(2)).elementAt(xx))[0])
 			{
 				pesoProdAgeaStudioAS = ((double[])((Vector)elabFattoreCorrettivo.elementAt(2)).elementAt(xx))[1];
@@ -75,7 +75,7 @@ public class CalcoloTD47UAS extends CalcoloTD47U {
 					 * riproporzionata sul ricavo dello studio AS rispetto al
 					 * peso della posizione, altrimenti resta invariata
 					 */
-					if ( qualitaProd100 )
+					if ( qualitaProd100 && pesoProdAgeaStudioAS != 0 )
 						regressione.addElement(new Double(((Double)regressioneOriginale.elementAt(i)).doubleValue() * (shareStudioAS/pesoProdAgeaStudioAS)));
 					else
 						regressione.addElement(new Double(((Double)regressioneOriginale.elementAt(i)).doubleValue() * 1));
