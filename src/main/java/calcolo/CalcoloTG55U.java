@@ -140,7 +140,7 @@ public class CalcoloTG55U extends Calcolo {
 			double unloComp = getUnitaLocaliCompilate(new String[] {"B00301","B00401","B00501","B00601","B00701"});		
 			
 			//Addetti operanti all'estero o acquisiti tramite agenti, outsourcing
-			double addAgOutEst= getDoubleValue("D02901")+getDoubleValue("D03001")+getDoubleValue("D03101");
+			double addAgOutEst= getDoubleValue("D01501")+getDoubleValue("D02101")+getDoubleValue("D02501")+getDoubleValue("D02601")+getDoubleValue("D02701")+getDoubleValue("D03901");
 			
 			// The indices matter: 0 prodCond, 2 equals Tsv, 4 Ag, 10 Beni and 14 the square root
 			// of Beni are read by getRegressioneAS.
