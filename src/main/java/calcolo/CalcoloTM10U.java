@@ -101,8 +101,7 @@ public class CalcoloTM10U extends Calcolo{
                // Entries (13)-(15) read indices 0-4 of this array.
                double[] nomenUnitaLocali = this.getClustersTerritoriali("comtr.txt", new String[]{"B00301","B00401"}, false, false);
                this.impostaTerrPonderata(nomenUnitaLocali);
-               // Entries (13)-(15) divide by this count. When no unit is filled, the result is not
-               // finite in floating point and no exception is raised.
+               // Entries (13)-(15) divide by this count. When no unit is filled, they are set to 0.
                double numUnitaLocali = this.getUnitaLocaliCompilate(new String[]{"B00301","B00401"});
                double tmp = calcolaAbbattimentoF12();
                this.setValueInAlvirexModel("SpeseLavDip",tmp);
@@ -150,9 +149,9 @@ public class CalcoloTM10U extends Calcolo{
                risultati.addElement(new Double(Math.min(((Double)risultati.elementAt(0)).doubleValue(),90000))); // CV MON  (12)
                // The cost is weighted by the share of units in a territorial cluster; for example,
                // cost 90000 with 1 unit of weight 2 in a total of 3 gives 60000.
-               risultati.addElement(new Double(((Double)risultati.elementAt(0)).doubleValue() * nomenUnitaLocali[1]/ numUnitaLocali)); // Terr Ponderato (13)
-               risultati.addElement(new Double(((Double)risultati.elementAt(0)).doubleValue() * (nomenUnitaLocali[0]+nomenUnitaLocali[3])/ numUnitaLocali)); // Terr Med Grande Dim (14)
-               risultati.addElement(new Double(((Double)risultati.elementAt(0)).doubleValue() * (nomenUnitaLocali[2]+nomenUnitaLocali[4])/ numUnitaLocali)); // Terr Sup Medie Grande (15)
+               risultati.addElement(new Double(numUnitaLocali > 0 ? ((Double)risultati.elementAt(0)).doubleValue() * nomenUnitaLocali[1]/ numUnitaLocali : 0)); // Terr Ponderato (13)
+               risultati.addElement(new Double(numUnitaLocali > 0 ? ((Double)risultati.elementAt(0)).doubleValue() * (nomenUnitaLocali[0]+nomenUnitaLocali[3])/ numUnitaLocali : 0)); // Terr Med Grande Dim (14)
+               risultati.addElement(new Double(numUnitaLocali > 0 ? ((Double)risultati.elementAt(0)).doubleValue() * (nomenUnitaLocali[2]+nomenUnitaLocali[4])/ numUnitaLocali : 0)); // Terr Sup Medie Grande (15)
                risultati.addElement(new Double(getSommaUnitaLocali("B00401")+ this.getDoubleValue("B05101"))); // (16)
                this.setValueInAlvirexModel("Var1", this.getSommaUnitaLocali("B00401"));
                this.addRegr(this.getModel("Var1"));
