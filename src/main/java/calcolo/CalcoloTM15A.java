@@ -69,10 +69,9 @@ public class CalcoloTM15A extends Calcolo {
          // 0.
          int position = 0, multipli = posizione.getNumeroQuadriMultipli();
          for ( int j = 0; j < multipli; j++ ) {
-            // Double.parseDouble throws on an empty or non-numeric string; the catch then returns
-            // only the elements added so far.
-            final double supNonLavABIS = Double.parseDouble((String)posizione.getQuadroMultiplo(j,0).elementAt(getIndice("B00301")));
-            final double supComplLavB = Double.parseDouble((String)posizione.getQuadroMultiplo(j,0).elementAt(getIndice("B00601")));
+            // An empty or non-numeric surface string is read as 0.
+            final double supNonLavABIS = parseSuperficie(posizione.getQuadroMultiplo(j,0).elementAt(getIndice("B00301")));
+            final double supComplLavB = parseSuperficie(posizione.getQuadroMultiplo(j,0).elementAt(getIndice("B00601")));
             // Using >= means on ties the last unit scanned wins.
             if ( (supNonLavABIS + supComplLavB) >= maxSuperficieNonLav ) {
                maxSuperficieNonLav = supNonLavABIS + supComplLavB;
@@ -202,5 +201,13 @@ public class CalcoloTM15A extends Calcolo {
          MetodiUtili.logEccezioni( e);
       }
       return v;
+   }
+   
+   private static double parseSuperficie(final Object valore) {
+      try {
+         return Double.parseDouble(((String)valore).trim());
+      } catch (final Exception e) {
+         return 0;
+      }
    }
 }
