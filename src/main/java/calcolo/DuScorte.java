@@ -363,9 +363,9 @@ public class DuScorte extends Indice {
     // Versione studio TD29U * 750
     tabellaFormule.put(new StringBuffer().append("TD29U").append(_750).toString(),"formula2");
     // Versione studio TM26U * 740
-    tabellaFormule.put(new StringBuffer().append("TM26U").append(_740).toString(),"formula2");
+    tabellaFormule.put(new StringBuffer().append("TM26U").append(_740).toString(),"formula1");
     // Versione studio TM26U * 750
-    tabellaFormule.put(new StringBuffer().append("TM26U").append(_750).toString(),"formula2");
+    tabellaFormule.put(new StringBuffer().append("TM26U").append(_750).toString(),"formula1");
     // Versione studio TD24U * 740
     tabellaFormule.put(new StringBuffer().append("TD24U").append(_740).toString(),"formula2");
     // Versione studio TD24U * 750
