@@ -967,6 +967,7 @@ public abstract class Indice implements IIndice {
 		{
 			valore += min(40.0,getDoubleValue("D04701")/getDoubleValue("A00501"))/40.0*(min(45.0,getDoubleValue("D04801")/getDoubleValue("A00501"))/45.0);
 		}
+		if (Double.isNaN(valore)) valore = 0;
 	
 		} catch (Exception e) {
 
@@ -1871,12 +1872,12 @@ public abstract class Indice implements IIndice {
 		} else {
 			valore = (getDoubleValue("A00101") + getDoubleValue("A00201") + getDoubleValue("A00301"))
 					/ 312
-					+ getDoubleValue("A00601")
+					+ (getDoubleValue("A00601")==0 ? 0 : getDoubleValue("A00601")
 					* (min(40.0,getDoubleValue("D09201")
 							/getDoubleValue("A00601"))
 							/ 40.0 * (min(45.0,getDoubleValue("D09301")
 									/getDoubleValue("A00601"))
-									/ 45.0));
+									/ 45.0)));
 		}
 		return valore;
 	}
@@ -1910,12 +1911,12 @@ public abstract class Indice implements IIndice {
 			valore = (getDoubleValue("A00101") + getDoubleValue("A00201")
 					+ getDoubleValue("A00301") + getDoubleValue("A00401")
 					+ getDoubleValue("A00501") + getDoubleValue("A00601")) / 312
-					+ getDoubleValue("A00901")
+					+ (getDoubleValue("A00901")==0 ? 0 : getDoubleValue("A00901")
 					* (min(40.0,getDoubleValue("D09501")
 							/getDoubleValue("A00901"))
 							/ 40.0 * (min(45.0,getDoubleValue("D09601")
 									/getDoubleValue("A00901"))
-									/ 45.0));
+									/ 45.0)));
 		}
 		return valore;
 	}
@@ -1929,12 +1930,12 @@ public abstract class Indice implements IIndice {
 			valore = (getDoubleValue("A00101") + getDoubleValue("A00201")
 					+ getDoubleValue("A00301") + getDoubleValue("A00401")
 					+ getDoubleValue("A00501") + getDoubleValue("A00601")) / 312
-					+ getDoubleValue("A00901")
+					+ (getDoubleValue("A00901")==0 ? 0 : getDoubleValue("A00901")
 					* (min(40.0,getDoubleValue("D05201")
 							/getDoubleValue("A00901"))
 							/ 40.0 * (min(45.0,getDoubleValue("D05301")
 									/getDoubleValue("A00901"))
-									/ 45.0));
+									/ 45.0)));
 		}
 		return valore;
 	}
@@ -1955,12 +1956,12 @@ public abstract class Indice implements IIndice {
 			valore = (getDoubleValue("A00101") + getDoubleValue("A00201")
 					+ getDoubleValue("A00301") + getDoubleValue("A00401")
 					+ getDoubleValue("A00501") + getDoubleValue("A00601")) / 312
-					+ getDoubleValue("A00901")
+					+ (getDoubleValue("A00901")==0 ? 0 : getDoubleValue("A00901")
 					* (min(40.0,getDoubleValue("D06601")
 							/getDoubleValue("A00901"))
 							/ 40.0 * (min(45.0,getDoubleValue("D06701")
 									/getDoubleValue("A00901"))
-									/ 45.0));
+									/ 45.0)));
 		}
 		return valore;
 	}
@@ -1997,12 +1998,12 @@ public abstract class Indice implements IIndice {
 			double totPF = 0, NumAddPF = 0, VentB = 0, VentC = 0, VentD = 0;
 			valore = (getDoubleValue("A00101") + getDoubleValue("A00201") + getDoubleValue("A00301"))
 					/ 312
-					+ min(40.0,getDoubleValue("D04601")
+					+ (getDoubleValue("A00601")==0 ? 0 : min(40.0,getDoubleValue("D04601")
 							/getDoubleValue("A00601"))
 					/ 40.0 * (min(45.0,getDoubleValue("D04701")
 							/getDoubleValue("A00601"))
 							/ 45.0)
-					* getDoubleValue("A00601");
+					* getDoubleValue("A00601"));
 		}
 		return valore;
 	}
@@ -2017,13 +2018,13 @@ public abstract class Indice implements IIndice {
 	}
 
 	protected double getNumAdd750760_SG82U() throws Exception {
-		return min(40.0,getDoubleValue("D04701")
+		return (getDoubleValue("A01101")==0 ? 0 : min(40.0,getDoubleValue("D04701")
 				/getDoubleValue("A01101"))
 				/ 40.0
 				* (min(45.0,getDoubleValue("D04801")
 						/getDoubleValue("A01101"))
 						/ 45.0)
-				* getDoubleValue("A01101")
+				* getDoubleValue("A01101"))
 				+ (getDoubleValue("A00101") + getDoubleValue("A00201")
 						+ getDoubleValue("A00301") + getDoubleValue("A00401")
 						+ getDoubleValue("A00501") + getDoubleValue("A00601") + getDoubleValue("A00701") + getDoubleValue("A00801")) / 312;
@@ -2036,58 +2037,58 @@ public abstract class Indice implements IIndice {
 	}
 
 	protected double getNumAdd750760_SG93U() throws Exception {
-		return min(40.0,getDoubleValue("D04901")
+		return (getDoubleValue("A00801")==0 ? 0 : min(40.0,getDoubleValue("D04901")
 				/getDoubleValue("A00801"))
 				/ 40.0
 				* (min(45.0,getDoubleValue("D05001")
 						/getDoubleValue("A00801"))
 						/ 45.0)
-				* getDoubleValue("A00801")
+				* getDoubleValue("A00801"))
 				+ (getDoubleValue("A00101") + getDoubleValue("A00201")
 						+ getDoubleValue("A00301") + getDoubleValue("A00401") + getDoubleValue("A00501")) / 312;
 	}
 
 	protected double getNumAdd750760_SK23U() throws Exception {
-		return min(40.0,getDoubleValue("D06101")
+		return (getDoubleValue("A00501")==0 ? 0 : min(40.0,getDoubleValue("D06101")
 				/getDoubleValue("A00501"))
 				/ 40.0
 				* (min(45.0,getDoubleValue("D06201")
 						/getDoubleValue("A00501"))
 						/ 45.0)
-				* getDoubleValue("A00501")
+				* getDoubleValue("A00501"))
 				+ (getDoubleValue("A00101") + getDoubleValue("A00201")) / 312;
 	}
 
 	protected double getNumAdd750760_SK24U() throws Exception {
-		return min(40.0,getDoubleValue("D07001")
+		return (getDoubleValue("A00501")==0 ? 0 : min(40.0,getDoubleValue("D07001")
 				/getDoubleValue("A00501"))
 				/ 40.0
 				* (min(45.0,getDoubleValue("D07101")
 						/getDoubleValue("A00501"))
 						/ 45.0)
-				* getDoubleValue("A00501")
+				* getDoubleValue("A00501"))
 				+ (getDoubleValue("A00101") + getDoubleValue("A00201")) / 312;
 	}
 
 	protected double getNumAdd750760_SK25U() throws Exception {
-		return min(40.0,getDoubleValue("D07101")
+		return (getDoubleValue("A00501")==0 ? 0 : min(40.0,getDoubleValue("D07101")
 				/getDoubleValue("A00501"))
 				/ 40.0
 				* (min(45.0,getDoubleValue("D07201")
 						/getDoubleValue("A00501"))
 						/ 45.0)
-				* getDoubleValue("A00501")
+				* getDoubleValue("A00501"))
 				+ (getDoubleValue("A00101") + getDoubleValue("A00201")) / 312;
 	}
 
 	protected double getNumAdd750760_SK26U() throws Exception {
-		return min(40.0,getDoubleValue("D05101")
+		return (getDoubleValue("A00501")==0 ? 0 : min(40.0,getDoubleValue("D05101")
 				/getDoubleValue("A00501"))
 				/ 40.0
 				* (min(45.0,getDoubleValue("D05201")
 						/getDoubleValue("A00501"))
 						/ 45.0)
-				* getDoubleValue("A00501")
+				* getDoubleValue("A00501"))
 				+ (getDoubleValue("A00101") + getDoubleValue("A00201")) / 312;
 	}
 
