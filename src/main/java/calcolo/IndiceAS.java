@@ -156,13 +156,14 @@ public abstract class IndiceAS implements IIndice {
 	}
 
 	/**
-	 * Reads the static codiceStudio, which nothing in this class assigns; while it is null,
-	 * compareTo throws, the exception is logged, and the result is 0. Each factor is capped (40
+	 * Sets codiceStudio from the current Calcolo's study code; a code not listed here, or an
+	 * error, which is logged, gives 0. Each factor is capped (40
 	 * and 45), so the product is at most 1. Example: 20 and 45 give 0.5.
 	 */
 	protected double fattoreCorrettivoProf740(){
 		double risultato=0;
 		try{
+			codiceStudio=((Calcolo)calcoloAS.getCalcoliTotale().elementAt(indiceCalcolo)).getCodiceStudio();
 			if((codiceStudio.compareTo("SK01U"))==0)
 				risultato+=Math.min(40,getDoubleValue("D06701"))/40*(Math.min(45,getDoubleValue("D06801"))/45);
 			else if(codiceStudio.compareTo("SK02U")==0)
@@ -191,6 +192,7 @@ public abstract class IndiceAS implements IIndice {
 	protected double fattoreCorrettivoProf750760(){
 		double risultato=0;
 		try{
+			codiceStudio=((Calcolo)calcoloAS.getCalcoliTotale().elementAt(indiceCalcolo)).getCodiceStudio();
 			if((codiceStudio.compareTo("SK01U"))==0)
 			        risultato+=Math.min(40,(getDoubleValue("D06701")/getDoubleValue("A00501")))/40*(Math.min(45,(getDoubleValue("D06801")/getDoubleValue("A00501")))/45);
 				else if(codiceStudio.compareTo("SK02U")==0)
