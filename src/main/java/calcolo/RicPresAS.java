@@ -18,9 +18,11 @@ public class RicPresAS extends IndiceAS {
 
         tabellaFormule.clear();
 
-        // Each array holds only the formula name. SG65U, which RicPres maps, has no entry here.
+        // Each array holds only the formula name. SG65U, as in RicPres, uses formula2.
         tabellaFormule.put("SG58U"+_740,new String[]{"formula1"});
         tabellaFormule.put("SG58U"+_750,new String[]{"formula1"});
+        tabellaFormule.put("SG65U"+_740,new String[]{"formula2"});
+        tabellaFormule.put("SG65U"+_750,new String[]{"formula2"});
         tabellaFormule.put("TG44U"+_740,new String[]{"formula3"});
         tabellaFormule.put("TG44U"+_750,new String[]{"formula3"});
         tabellaFormule.put("TG58U"+_740,new String[]{"formula4"});
