@@ -40,7 +40,7 @@ public class AlvirexProgressDialog extends Thread {
 	private JLabel p_jla_Info = new JLabel();
 
 	// Controllo per la validità della tread
-	private boolean ACTIVE = true;
+	private volatile boolean ACTIVE = true;
 
 	// Costanti proprietà.
 	private static final int DIALOG_WIDTH = 400;
@@ -63,6 +63,7 @@ public class AlvirexProgressDialog extends Thread {
 	private JComponent p_parent;
 
 	public AlvirexProgressDialog() {
+		this.p_r_bounds = new Rectangle(new Dimension(DEFAULT_SIZE));
 	}
 /**
  * Eseguire il processo in modo che venga visualizzata un'ambiente a progress bar con l'indicazione
@@ -162,7 +163,7 @@ public class AlvirexProgressDialog extends Thread {
 		p_jpb_Progress.setValue(DEFAULT_PROGRESS_MAX);
 		// The bar cycles 0..max and starts again; with max 5, period 150 ms and delay 22 the
 		// dialog stays up for about 22 x 150 = 3.3 s.
-		for (int i = 0; i < p_i_delay; i++) {
+		for (int i = 0; ACTIVE && i < p_i_delay; i++) {
 			incr %=  (p_i_ProgressBarMax + 1);
 			p_jpb_Progress.setValue(incr);
 			incr++;
