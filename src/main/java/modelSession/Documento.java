@@ -293,8 +293,11 @@ public abstract class Documento {
 				if (m.getValue().length() > 0)
 					out.println(m.getCode() + "=" + m.getValue());
 			}
+			if (out.checkError())
+				throw new IOException("Scrittura non riuscita: " + MultiposizioneSet.ARCHIVIO + getNomeFile());
 		} catch (IOException e) {
 			MetodiUtili.logEccezioni(e);
+			throw new RuntimeException(e);
 		}
 	}
 
