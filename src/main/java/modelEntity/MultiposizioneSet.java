@@ -129,8 +129,11 @@ public class MultiposizioneSet {
 		try (PrintWriter out = new PrintWriter(new FileWriter(FILE))) {
 			for (int i = 0; i < righe.size(); i++)
 				out.println(righe.elementAt(i));
+			if (out.checkError())
+				throw new IOException("Scrittura non riuscita: " + FILE);
 		} catch (IOException e) {
 			MetodiUtili.logEccezioni(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
