@@ -47,9 +47,8 @@ public class CalcoloSG73AAS extends CalcoloSG73A {
     for (int i=0; i<datiAS.size(); i++)    {
     switch (i) {
     case 7:
-     // Slot 7 is scaled by ricavoStudio/xprog; if xprog is 0 the result is infinite or NaN rather
-     // than an exception.
-     if (ricalcolaricavi) {
+     // Slot 7 is scaled by ricavoStudio/xprog; if xprog is 0 it is left unscaled.
+     if (ricalcolaricavi && xprog != 0) {
        newv.addElement( new Double( ((Double)datiAS.elementAt(i)).doubleValue()*(ricavoStudio/xprog) ) );break;
      }
      else {

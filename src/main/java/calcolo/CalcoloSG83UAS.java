@@ -55,10 +55,10 @@ public class CalcoloSG83UAS extends CalcoloSG83U {
 	                                          1));
 
 	              break;
-	          // Positions 8 to 10 are scaled by ricavoStudioAS/perc only when attiva is set; perc
-	          // 0 would yield Infinity or NaN.
+	          // Positions 8 to 10 are scaled by ricavoStudioAS/perc only when attiva is set and perc
+	          // is not 0.
 	          case 8: case 9: case 10:
-	        	  if (attiva){
+	        	  if (attiva && perc != 0){
 	                regV.addElement(new Double(((Double) reg.elementAt(i)).doubleValue() *
 	                                           (ricavoStudioAS/perc)));
 	        	  } else

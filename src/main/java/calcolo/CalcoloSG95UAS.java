@@ -69,10 +69,8 @@ public class CalcoloSG95UAS extends CalcoloSG95U {
 				}
 				break;
 			case 7 :
-				if (pond) {
+				if (pond && minuti != 0) {
 					var1 = ((Double)regrSenzaStudioTerritoriale.elementAt(i)).doubleValue();
-					// With no matching minutes this divides by zero and yields an infinite or NaN
-					// term.
 					risultato.addElement(new Double(var1*(appo/minuti)));
 				} else {
 					var1 = ((Double)regrSenzaStudioTerritoriale.elementAt(i)).doubleValue();

@@ -97,9 +97,8 @@ public class CalcoloTD03UAS extends CalcoloTD03U {
 			    .doubleValue()));
 		break;
 	    case 5:
-		// rMG is not checked here; with no matching group it stays 0, and the division gives
-		// Infinity or NaN.
-		if (isMediana)
+		// With no matching group rMG stays 0, and the term is left unscaled.
+		if (isMediana && rMG != 0)
 		    xx.addElement(new Double(((Double) xReg.elementAt(i))
 			    .doubleValue()
 			    * (r / rMG)));

@@ -94,9 +94,8 @@ public class CalcoloTD14UAS extends CalcoloTD14U {
 			break;
 	// SUPERFICI TOTALI
 			case(20):
-				// denProgressivo is not checked here: when no row matched, dividing by 0 produces
-				// Infinity or NaN.
-				if(cond){
+				// When no row matched, denProgressivo is 0 and the term is left unscaled.
+				if(cond && denProgressivo != 0){
 					tableParametri.addElement(new Double(((Double)statisticaElementare.elementAt(i)).doubleValue()*(ricavoStudio/denProgressivo)));
 				}else{
 					tableParametri.addElement(new Double(((Double)statisticaElementare.elementAt(i)).doubleValue()*1.0d));

@@ -84,8 +84,8 @@ public class CalcoloTD19UAS extends CalcoloTD19U {
 				break;
 			case 13: // COLISTUDIO
 				// Only for an admitted position is the term scaled by ricavo/livello. With livello
-				// left at 0, this division yields Infinity or NaN.
-				if (ammessa)
+				// left at 0, it is left unscaled.
+				if (ammessa && livello != 0)
 					regr.addElement(new Double(((Double) regrCalcolata.elementAt(i)).doubleValue() * (ricavo / livello)));
 				else
 					regr.addElement(new Double(((Double) regrCalcolata.elementAt(i)).doubleValue() * 1));

@@ -56,8 +56,8 @@ public class CalcoloTD21UAS extends CalcoloTD21U {
 				// D1
 				case 4:
 					// In punctual mode the amount is scaled by Y / coefficient. If no table row
-					// matched, the coefficient is 0 and the double division gives infinity or NaN.
-					if (isPuntuale) {
+					// matched, the coefficient is 0 and the amount is left unscaled.
+					if (isPuntuale && coeffCurvaLogistica != 0) {
 						importiEccezionali.addElement( new Double(((Double)impo.elementAt(i)).doubleValue()*(Y/coeffCurvaLogistica)));
 					} else {
 						importiEccezionali.addElement( new Double(((Double)impo.elementAt(i)).doubleValue() * 1.0) );

@@ -248,11 +248,10 @@ public class CalcoloTD32UAS extends CalcoloTD32U {
                     }
                     break;
 
-                // Position 34 does not depend on fatturato. If AS is true and no campaign code
-                // matched, rapporto is 0.0 and the quotient becomes Infinity or NaN instead of an
-                // exception being thrown.
+                // Position 34 does not depend on fatturato. If no campaign code matched, rapporto
+                // is 0.0 and the term is left unscaled.
                 case 34:
-                    if (AS) {
+                    if (AS && rapporto != 0) {
                         newVector.addElement(new Double(((Double) regressioneNA.elementAt(i)).doubleValue() * (costoRicercatoas / rapporto)));
                     } else {
                         newVector.addElement(new Double(((Double) regressioneNA.elementAt(i)).doubleValue() * 1));

@@ -33,8 +33,8 @@ public class CalcoloTD34UAS extends CalcoloTD34U {
 		double valoreSocNew = 0;
 		// valore associato al progressivo della posizione corrente
 		double progressivo = Double.valueOf(posizione.getChiave().getProgressivo());
-		// If no progressivo matches, valoreSocNew stays 0, and case 9 with startupAddetti yields
-		// Infinity or NaN.
+		// If no progressivo matches, valoreSocNew stays 0, and case 9 leaves the parameter
+		// unscaled even with startupAddetti.
 		for(int k=0; k < ((Vector)datiAutoStudiTemp.elementAt(2)).size(); k++){
 			if(progressivo == ((double[])(((Vector)datiAutoStudiTemp.elementAt(2)).elementAt(k)))[0]){
 			  valoreSocNew = ((double[])(((Vector)datiAutoStudiTemp.elementAt(2)).elementAt(k)))[1];
@@ -68,7 +68,7 @@ public class CalcoloTD34UAS extends CalcoloTD34U {
         			datiRegressioneAS.addElement((Double)parametriCalcoloAutoStudi.elementAt(i) * 1.0);
 			break;
 		   	case 9: 
-		   		if (startupAddetti)
+		   		if (startupAddetti && valoreSocNew != 0)
 					datiRegressioneAS.addElement((Double)parametriCalcoloAutoStudi.elementAt(i) * (ricavi / valoreSocNew));
 				else
 					datiRegressioneAS.addElement((Double)parametriCalcoloAutoStudi.elementAt(i) * 1.0);

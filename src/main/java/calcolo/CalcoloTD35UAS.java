@@ -96,9 +96,9 @@ public class CalcoloTD35UAS extends CalcoloTD35U {
 		            else
 		              datiRegressioneAS.addElement((Double)parametriCalcoloAutoStudi.elementAt(i));
 		       break;
-		    // If no progressivo matched, valoreSocNew is 0 and the result is Infinity or NaN.
+		    // If no progressivo matched, valoreSocNew is 0 and the parameter is left unscaled.
 		    case 22:
-		    case 23:if(startupAddetti)
+		    case 23:if(startupAddetti && valoreSocNew != 0)
 		              datiRegressioneAS.addElement((Double)parametriCalcoloAutoStudi.elementAt(i) * (ricavi / valoreSocNew));
 		            else
 		              datiRegressioneAS.addElement((Double)parametriCalcoloAutoStudi.elementAt(i) * 1.0);

@@ -32,7 +32,7 @@ public Vector getRegressioneAS(Vector ar, Vector fatt, boolean ricavo) throws Ex
 	double imp = 0;
 	double prog = Double.valueOf(posizione.getChiave().getProgressivo()).doubleValue();
 	// The last pair matching this position's progressive supplies imp. If none matches, imp stays
-	// 0 and, when ricavo is set, element 13 divides by zero.
+	// 0 and element 13 is left unscaled.
 	for (int i = 0; i < ((Vector)fatti.elementAt(2)).size(); i++) {
 		if (prog ==((double[])((Vector)fatti.elementAt(2)).elementAt(i))[0]){
 			imp = ((double[])((Vector)fatti.elementAt(2)).elementAt(i))[1];
@@ -75,7 +75,7 @@ public Vector getRegressioneAS(Vector ar, Vector fatt, boolean ricavo) throws Ex
 				          newAr.addElement(new Double(((Double)ar.elementAt(i)).doubleValue()*1));
 				 }
 				 break;
-		 case 13: if(ricavo){
+		 case 13: if(ricavo && imp != 0){
 		                  newAr.addElement(new Double(((Double)ar.elementAt(i)).doubleValue()*(ricavoNew/imp)));
 		          }else{
 			          newAr.addElement(new Double(((Double)ar.elementAt(i)).doubleValue()*1));

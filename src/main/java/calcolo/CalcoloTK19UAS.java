@@ -23,8 +23,8 @@ public class CalcoloTK19UAS extends CalcoloTK19U {
         double ricavoMedioRiferimento=0;
         Vector vRiferimento=(Vector)parametriRiferimento.elementAt(2);
         double coodProgressivo=Double.valueOf(posizione.getChiave().getProgressivo()).doubleValue();
-        // If no pair matches the progressivo, the mean stays 0, and the associated-practice ratio
-        // in case 8 divides by zero.
+        // If no pair matches the progressivo, the mean stays 0, and case 8 leaves the value
+        // unscaled.
         for(int z=0;z<vRiferimento.size();z++){
             double[] vDati=(double[])vRiferimento.elementAt(z);
             if(coodProgressivo==vDati[0])ricavoMedioRiferimento=vDati[1];
@@ -50,7 +50,7 @@ public class CalcoloTK19UAS extends CalcoloTK19U {
                                       Math.pow((tBeni/I78U6),0.3)));
                        else risultato.addElement(new Double ( ((Double)valori.elementAt(i)).doubleValue() * 1));
                        break;  
-                case 8:if(isStudioAssociato)
+                case 8:if(isStudioAssociato && ricavoMedioRiferimento != 0)
                         risultato.addElement(new Double ( ((Double)valori.elementAt(i)).doubleValue() *
                                       (totaleRicaviAS/ricavoMedioRiferimento)));
                        else
