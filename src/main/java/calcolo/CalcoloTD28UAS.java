@@ -5,7 +5,7 @@ import java.util.Vector;
 import modelSession.Posizione;
 
 /**
- * Scaling variant of CalcoloTD28U; getRegressioneAS rewrites the coefficients in params by
+ * Scaling variant of CalcoloTD28U; getRegressioneAS rescales the regression values in params by
  * position, so the index cases must stay aligned with the order of the regression terms.
  */
 public class CalcoloTD28UAS extends CalcoloTD28U {
@@ -25,7 +25,7 @@ public class CalcoloTD28UAS extends CalcoloTD28U {
         Vector convParam = convertiFattoriCorrettivi( vectorFatt );
         double populationSumCorr = ((Double) convParam.elementAt( 5 )).doubleValue();
         double officeCostsCorr = ((Double) convParam.elementAt( 1 )).doubleValue();
-        double payrollCorr = ((Double) params.elementAt( 0 )).doubleValue();
+        double cvProdCond = ((Double) params.elementAt( 0 )).doubleValue();
         double formSum = getDoubleValue( "F02901" );
 
         // Rescales selected coefficients by the ratio between the current and the corrective values
@@ -33,12 +33,12 @@ public class CalcoloTD28UAS extends CalcoloTD28U {
         for (int i = 0; i < params.size(); i++) {
             switch (i) {
                 case 1: {
-                    if (payrollCorr > 1.0 && populationSumCorr > 1.0) {
-                        // The factor is (p/s)·log10(s)/log10(p); p = 100 and s = 1000 give 0.1·3/2
+                    if (cvProdCond > 1.0 && populationSumCorr > 1.0) {
+                        // The factor is (c/s)·log10(s)/log10(c); c = 100 and s = 1000 give 0.1·3/2
                         // = 0.15. The guard above keeps both values strictly above 1, so neither
                         // logarithm is zero or negative.
-                        double nuovoCoeff = payrollCorr / populationSumCorr * log10(
-                                populationSumCorr ) / log10( payrollCorr );
+                        double nuovoCoeff = cvProdCond / populationSumCorr * log10(
+                                populationSumCorr ) / log10( cvProdCond );
                         correttoON.addElement(
                             new Double( ((Double) params.elementAt( i )).doubleValue() * nuovoCoeff ) );
                     } else {
