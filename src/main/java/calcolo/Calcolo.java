@@ -2184,8 +2184,6 @@ public abstract class Calcolo implements ICalcolo, IEsito{
      */
     public double LeggiPopTk(String cluster, String nomeStudio){ //TK06U e TK19U
     	double res=1;
-    	new String("");
-      	new String("");
       	double risul=0;
         String residenza="";
    	    try{
@@ -2200,10 +2198,8 @@ public abstract class Calcolo implements ICalcolo, IEsito{
 		        // to the registry code.
 		        if(att.trim().equalsIgnoreCase("")) // cosi' si ha uno studio singolo
 		        	att=getValue("CodiceCatastale");
-		        new String("");
-	    		new String("");
 	    		int valore=0;
-	    		residenza=new String("");
+	    		residenza="";
 	    		inp= new FileReader(cl);
 		      	BufferedReader din;
 		      	// The buffer is sized to the whole file. BufferedReader rejects a size of 0, hence
@@ -2253,8 +2249,6 @@ public abstract class Calcolo implements ICalcolo, IEsito{
      */
     public double LeggiPopTk_TK10U(String cluster, String nomeStudio){ //TK10U
       	double res=1;
-      	new String("");
-      	new String("");
       	double risul=0;
         String residenza="";
 		int max=-1;
@@ -2268,10 +2262,8 @@ public abstract class Calcolo implements ICalcolo, IEsito{
 		        String att=getCodice(i, "B00101");
 		        if(att.trim().equalsIgnoreCase("")) // cosi' si ha uno studio singolo
 		        	att=getValue("CodiceCatastale");
-		        new String("");
-			    new String("");
 			    int valore=0;
-			    residenza=new String("");
+			    residenza="";
 			    inp= new FileReader(cl);
 			    BufferedReader din;
 			    if(cl.length()==0)
