@@ -20,7 +20,7 @@ public class NumericModel extends DocumentModel {
 
 	/** Un campo numerico vuoto o a zero ha il valore di partenza. */
 	public boolean isDefaultValue() {
-		return getValue().length() == 0 || getValue().equals("-") || doubleValue() == 0;
+		return doubleValue() == 0;
 	}
 
 	public double getNumericValue() {
