@@ -28,7 +28,7 @@ public class CalcoloSM45U extends Calcolo {
      * facenti parte della "parte descrittiva" relativa ad ogni posizione 
      * della sessione S45.0.
      */
-    public Vector getAD() {
+    public Vector getAD() throws Exception {
         Vector risultato = new Vector();
         
         try {
@@ -81,8 +81,8 @@ public class CalcoloSM45U extends Calcolo {
             // numero di quadri multipli
             int nSetQuadro = posizione.getNumeroQuadriMultipli();
             for (int y = 0; y < nSetQuadro; y++) {
-                // Each column must hold a numeric string; a bad value throws and truncates the
-                // result.
+                // Each column must hold a numeric string; a bad value throws to the
+                // caller.
                 s1 += (new Double((String) posizione.getQuadroMultiplo(y,0).elementAt(3))).doubleValue();
                 s2 += (new Double((String) posizione.getQuadroMultiplo(y,0).elementAt(4))).doubleValue();
                 s3 += (new Double((String) posizione.getQuadroMultiplo(y,0).elementAt(6))).doubleValue();
@@ -102,8 +102,9 @@ public class CalcoloSM45U extends Calcolo {
             risultato.addElement(new Double(s1));
             
         } catch (Exception e) {
-            // Logged; only the elements added before the error are returned.
+            // Logged and passed on to the caller.
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
         
         
