@@ -23,9 +23,9 @@ public class CalcoloSD42U extends Calcolo {
   /**
    * Totals columns 2 and 3 of every repeated section, then appends single fields in a fixed order
    * that consumers read by index. A non-numeric entry throws NumberFormatException, which is
-   * logged, and the vector built so far is returned.
+   * logged and passed on to the caller.
    */
-  public Vector getAD() {
+  public Vector getAD() throws Exception {
     Vector v=new Vector();
     try{
         double tottutele=0;
@@ -61,6 +61,7 @@ public class CalcoloSD42U extends Calcolo {
       }
       catch(Exception e){
         MetodiUtili.logEccezioni(e);
+        throw e;
       }
       return(v);
     }

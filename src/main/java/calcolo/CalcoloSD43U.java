@@ -24,7 +24,7 @@ public class CalcoloSD43U extends Calcolo {
 	
 	//=======================================================================
 	@Override
-	public Vector getAD() {
+	public Vector getAD() throws Exception {
 		// The position of each element in the returned vector is its meaning; add new values only
 		// at the end or every consumer of the indices shifts.
 		Vector AD = new Vector();
@@ -37,7 +37,7 @@ public class CalcoloSD43U extends Calcolo {
 			int multi = posizione.getNumeroQuadriMultipli();
 			for (int t = 0; t < multi; t++) {
 				// Each multiple frame row is read as strings; index 2 and index 3 must parse as
-				// numbers, or the whole vector stops here and is returned partial.
+				// numbers, or the exception is passed on to the caller.
 				AE00204 = AE00204 + Double.valueOf(((String)posizione.getQuadroMultiplo(t,0).elementAt(2))).doubleValue();
 				AE00301 = AE00301 + Double.valueOf(((String)posizione.getQuadroMultiplo(t,0).elementAt(3))).doubleValue();
 			}
@@ -79,6 +79,7 @@ public class CalcoloSD43U extends Calcolo {
 		}
 		catch (Exception ex) {
 			MetodiUtili.logEccezioni(ex);
+			throw ex;
 		}
 		return AD;
 	}

@@ -103,7 +103,7 @@ public class CalcoloSD44U extends Calcolo {
 	}
 	//=======================================================================
 	@Override
-	public Vector getRegressione() {
+	public Vector getRegressione() throws Exception {
 		Vector regressione = new Vector();		
 		try {
 			double AE10100=0.0;
@@ -175,8 +175,8 @@ public class CalcoloSD44U extends Calcolo {
 			double AE10403 = 0.0;
 			int multi = posizione.getNumeroQuadriMultipli();
 			for (int t=0; t<multi; t++) {
-				// Element 2 of each multiple frame must parse as a number; a parse failure leaves
-				// the vector without indices 7 onward.
+				// Element 2 of each multiple frame must parse as a number; a parse failure is
+				// passed on to the caller.
 				AE10403 = AE10403 + Double.valueOf(((String)posizione.getQuadroMultiplo(t,0).elementAt(2))).doubleValue();
 			}
 			regressione.addElement(new Double(AE10403));// \[7] AE10403
@@ -186,6 +186,7 @@ public class CalcoloSD44U extends Calcolo {
 		}
 		catch (Exception ex) {
 			MetodiUtili.logEccezioni(ex);
+			throw ex;
 		}
 		return regressione;
 	}

@@ -26,8 +26,7 @@ public class CalcoloSD45U extends Calcolo {
 	//====================
 	@Override
 	public Vector getAD() throws Exception {  
-		// Although the method declares Exception, everything is caught and logged, and a partial
-		// vector is returned.
+		// Any exception is logged and passed on to the caller.
 		Vector AD = new Vector();
 		try {
 			// Composizione delle variabili quanti-qualitative
@@ -116,6 +115,7 @@ public class CalcoloSD45U extends Calcolo {
 		}
 		catch (Exception ex) {
 			MetodiUtili.logEccezioni(ex);
+			throw ex;
 		}
 		return AD;
 	}

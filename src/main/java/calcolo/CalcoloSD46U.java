@@ -24,7 +24,7 @@ public class CalcoloSD46U extends Calcolo {
      * reordering shifts every later element. Any exception is logged, and the vector is returned
      * with only the elements added before the failure.
      */
-    public Vector getAD() {
+    public Vector getAD() throws Exception {
     	
     	Vector ad = new Vector();
     	
@@ -70,7 +70,7 @@ public class CalcoloSD46U extends Calcolo {
     		int numRigheFograd = posizione.getNumeroQuadriMultipli();
 
         	// Columns 4, 5 and 6 of quadro 0 are summed over every row. A blank or non-numeric
-        	// string there makes Double.valueOf throw, and the vector then stops after AD1. With
+        	// string there makes Double.valueOf throw, and the exception goes to the caller. With
         	// zero rows the three sums stay 0.
         	for(int y=0;y<numRigheFograd;y++) {
     	    			
@@ -142,6 +142,7 @@ public class CalcoloSD46U extends Calcolo {
         }
         catch (Exception ex) {
             MetodiUtili.logEccezioni(ex);
+            throw ex;
         }
         return ad;
     }

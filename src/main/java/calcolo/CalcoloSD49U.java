@@ -19,8 +19,8 @@ public class CalcoloSD49U extends Calcolo {
 	}
 	    
     /**
-     * Builds the AD vector in positional order. Any exception is logged and the vector is returned
-     * truncated.
+     * Builds the AD vector in positional order. Any exception is logged and passed on
+     * to the caller.
      */
     public Vector getAD() throws Exception {
     	
@@ -66,7 +66,7 @@ public class CalcoloSD49U extends Calcolo {
     		double adSumAB=0,adSumAD=0;
         	
         	// Columns 2 and 3 of quadro 0 are summed over all rows. A non-numeric string throws,
-        	// and AD2 is then missing from the result.
+        	// and the exception is passed on to the caller.
         	for(int y=0;y<numRigheFograd;y++) {
     	    			
         		adSumAB += Double.valueOf((String)posizione.getQuadroMultiplo(y,0).elementAt(2)).doubleValue();
@@ -98,6 +98,7 @@ public class CalcoloSD49U extends Calcolo {
         }
         catch (Exception ex) {
             MetodiUtili.logEccezioni(ex);
+            throw ex;
         }
         return ad;
     }

@@ -22,9 +22,9 @@ public class CalcoloSG38U extends Calcolo {
 
 	/**
 	 * Builds the input vector by position, so element order must stay as written. If any step
-	 * throws, the exception is logged and only the elements added so far are returned.
+	 * throws, the exception is logged and passed on to the caller.
 	 */
-	public Vector getAD(){
+	public Vector getAD() throws Exception{
 		Vector dati=new Vector();
 		try {
 			//compilazione vector dati
@@ -49,8 +49,8 @@ public class CalcoloSG38U extends Calcolo {
 			//I_NUMEROQM
 			int I_NUMEROQM = 0;
 			// Column 0 of each multiple quadro holds the ATECO code, and columns 1 to 4 are parsed
-			// as numbers. A non-numeric string throws here, which skips every later element of the
-			// vector.
+			// as numbers. A non-numeric string throws here, and the exception is passed on to the
+			// caller.
 			for(int i=0;i<posizione.getNumeroQuadriMultipli();i++) {
 				SG93AD_TAB_Soci += Double.valueOf((String)posizione.getQuadroMultiplo(i,0).elementAt(1)).doubleValue();
 				SG93AD_TAB_Dip += Double.valueOf((String)posizione.getQuadroMultiplo(i,0).elementAt(2)).doubleValue();
@@ -162,6 +162,7 @@ public class CalcoloSG38U extends Calcolo {
 			dati.addElement(new Double((double)getDoubleValue("E00501")));
 		} catch (Exception exceptionE) {
 			MetodiUtili.logEccezioni(exceptionE);
+			throw exceptionE;
 		}
 		return dati;
 	}

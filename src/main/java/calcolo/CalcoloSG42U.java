@@ -57,7 +57,7 @@ public class CalcoloSG42U extends Calcolo {
       //somma dei valori dai quadri multipli
       r00201 = 0;
       // Adds element 2 of each multiple section, parsed as a Double from a String, so a
-      // non-numeric entry ends the method through the catch.
+      // non-numeric entry throws, and the catch logs it and passes it on.
       for(int i = 0; i < posizione.getNumeroQuadriMultipli(); i++)
       {
         Vector quadriM = posizione.getQuadroMultiplo(i, 0);
@@ -89,8 +89,8 @@ public class CalcoloSG42U extends Calcolo {
     }
     catch (Exception e) {
       MetodiUtili.logEccezioni(e);
+      throw e;
     }
-    return risultato;
   }
 
   public java.lang.String[] getDescrizioniGruppiOmogenei() {

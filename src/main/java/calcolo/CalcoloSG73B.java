@@ -31,8 +31,8 @@ public class CalcoloSG73B extends Calcolo
 	*/
 	public Vector getAD() throws Exception
 	{
-		// Builds 25 values in fixed order; any exception is only logged and the partly filled
-		// vector is returned, so callers may get fewer than 25 entries.
+		// Builds 25 values in fixed order; any exception is logged and passed on to the
+		// caller.
 		Vector A_D = new Vector();
 		double SoloSched = 0.0;
 
@@ -148,6 +148,7 @@ public class CalcoloSG73B extends Calcolo
 		catch (Exception e)
 		{
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 
 		return A_D;

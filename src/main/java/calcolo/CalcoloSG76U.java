@@ -22,14 +22,14 @@ public class  CalcoloSG76U extends  Calcolo   {
 	}
 	
 	@Override
-	public Vector getAD() {
+	public Vector getAD() throws Exception {
 		Vector elementi = new Vector();
 		
 		try {
 			double AD01701=0.0, AD06001=0.0, AD06201=0.0, AD06301=0.0;
 			
 			// Sums column values across every multiple panel, using sub-panel 0 of each; with no
-			// panels the four totals stay 0.0, and a non-numeric cell stops the whole method.
+			// panels the four totals stay 0.0, and a non-numeric cell throws to the caller.
 			for(int i=0; i<posizione.getNumeroQuadriMultipli(); i++)
 			{
 				//SQUADRO 0 (mensa)
@@ -48,8 +48,8 @@ public class  CalcoloSG76U extends  Calcolo   {
 			
 			double AD11501Bool=0.0;
 			// The flag is 1.0 when any of the ten combo fields present holds 4; absent fields are
-			// skipped, but a present field whose value is not an integer throws and ends the
-			// vector here.
+			// skipped, but a present field whose value is not an integer throws to the
+			// caller.
 			if( (posizione.getCampi().get("B01101")!=null && Integer.parseInt(((ComboBoxModel)posizione.getCampi().get("B01101")).getFormattedValue()) == 4)||
 				(posizione.getCampi().get("B02201")!=null && Integer.parseInt(((ComboBoxModel)posizione.getCampi().get("B02201")).getFormattedValue()) == 4)||
 				(posizione.getCampi().get("B03301")!=null && Integer.parseInt(((ComboBoxModel)posizione.getCampi().get("B03301")).getFormattedValue()) == 4)||
@@ -109,7 +109,7 @@ public class  CalcoloSG76U extends  Calcolo   {
 			elementi.addElement(new Double(getDoubleValue("E01801")));
 			elementi.addElement(new Double(getDoubleValue("E02101")));
 		} catch (Exception e) {
-			 common.MetodiUtili.logEccezioni(e);		}
+			 common.MetodiUtili.logEccezioni(e); throw e;		}
 		
 		return elementi;
 	}

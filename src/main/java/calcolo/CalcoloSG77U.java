@@ -99,7 +99,8 @@ public class  CalcoloSG77U extends  Calcolo   {
 		elementi.add(new Double(tmp));
 			
 		} catch (Exception e) {
-			 common.MetodiUtili.logEccezioni(e);		
+			 common.MetodiUtili.logEccezioni(e);
+			 throw e;		
 		}
 		
 		return elementi;

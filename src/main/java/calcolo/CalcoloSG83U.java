@@ -24,10 +24,10 @@ public class CalcoloSG83U extends Calcolo {
 
 
   /**
-   * Returns values in a fixed order; any parse or cast failure is logged and the vector is
-   * returned as filled so far, so callers can receive fewer elements than expected.
+   * Returns values in a fixed order; any parse or cast failure is logged and passed on to
+   * the caller.
    */
-  public Vector getAD() {
+  public Vector getAD() throws Exception {
 
     Vector result = new Vector() ;
 
@@ -400,6 +400,7 @@ public class CalcoloSG83U extends Calcolo {
     }
     catch (Exception e) {
       MetodiUtili.logEccezioni(e);
+      throw e;
     }
     return result ;
   }
@@ -430,10 +431,10 @@ public class CalcoloSG83U extends Calcolo {
 
   /**
    * Builds the regression variables in a fixed order and stores each one in the model under its
-   * name; a failure is logged and the partial vector is returned. CalcoloSG83UAS reads positions 4
+   * name; a failure is logged and passed on to the caller. CalcoloSG83UAS reads positions 4
    * and 8 to 10 of this vector.
    */
-  public Vector getRegressione() {
+  public Vector getRegressione() throws Exception {
 	  Vector reg = new Vector();
 	  try{
 	  
@@ -550,6 +551,7 @@ public class CalcoloSG83U extends Calcolo {
 
     }catch(Exception ex){
     MetodiUtili.logEccezioni(ex);
+    throw ex;
   }
 	  
 	  

@@ -19,7 +19,7 @@ public CalcoloSG94U(Posizione posizione,Object[] oggetti) {
 /**
  * Restituisce i valori degli AD.
  */
-public Vector getAD() {
+public Vector getAD() throws Exception {
 	Vector out = new Vector();
 	try {
 		out.addElement(new Double(((getDoubleValue("A00101") + getDoubleValue("A00201"))/312)));
@@ -71,6 +71,7 @@ public Vector getAD() {
 		out.addElement(new Double(getDoubleValue("E00601")));
 	} catch (Exception e) {
 		MetodiUtili.logEccezioni(e);
+		throw e;
 	}
 	return out;
 }

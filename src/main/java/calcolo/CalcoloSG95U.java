@@ -24,7 +24,7 @@ public class CalcoloSG95U extends Calcolo {
 	 * Output order is positional: consumers read elements by index, so adding or moving an entry
 	 * shifts every later one.
 	 */
-	public Vector getAD() {
+	public Vector getAD() throws Exception {
 
 		Vector ad = new Vector();
 		Vector vett = null;
@@ -110,11 +110,10 @@ public class CalcoloSG95U extends Calcolo {
 
 		}
 		catch (Exception ex) {
-			// On any failure the partial vector built so far is returned, not null, so callers may
-			// get fewer elements than expected.
+			// On any failure the exception is logged and passed on to the caller.
 			MetodiUtili.logEccezioni(ex);
+			throw ex;
 		}
-		return ad;
 	}
 
 	/**
@@ -132,7 +131,7 @@ public class CalcoloSG95U extends Calcolo {
 		return descr;
 	}
 
-	public Vector getRegressione() {
+	public Vector getRegressione() throws Exception {
 		Vector regr = new Vector();
 		try {
 
@@ -212,7 +211,7 @@ public class CalcoloSG95U extends Calcolo {
 		}
 		catch (Exception ex) {
 			MetodiUtili.logEccezioni(ex);
+			throw ex;
 		}
-		return regr;
 	}
 }

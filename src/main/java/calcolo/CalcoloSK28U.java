@@ -106,7 +106,7 @@ public class CalcoloSK28U extends Calcolo
 	 * @return Vector
 	 */
 
-	public Vector getAD()
+	public Vector getAD() throws Exception
 	{
 		  Vector ad=new Vector();
 		  try{
@@ -154,9 +154,8 @@ public class CalcoloSK28U extends Calcolo
 		  ad.addElement(new Double(getDoubleValue("D04701")));
 		  ad.addElement(new Double(getDoubleValue("D04801")));
 		  ad.addElement(new Double(getDoubleValue("D05401")));
-		  }catch(Exception ec){MetodiUtili.logEccezioni(ec);}
-		 // If an exception occurs the Vector is returned partly filled, holding only the elements
-		 // added before it.
+		  }catch(Exception ec){MetodiUtili.logEccezioni(ec); throw ec;}
+		 // If an exception occurs it is logged and passed on to the caller.
 		 return ad;
 	}
 

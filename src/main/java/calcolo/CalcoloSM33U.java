@@ -21,10 +21,9 @@ public class CalcoloSM33U extends Calcolo
 	}
 	
     /**
-     * Unlike in the other classes, errors here are only logged, and the vector returned may be cut
-     * short.
+     * Errors here are logged and passed on to the caller.
      */
-    public Vector getAD()
+    public Vector getAD() throws Exception
     {
         Vector access= new Vector();
         try{
@@ -41,7 +40,7 @@ public class CalcoloSM33U extends Calcolo
           access.addElement(new Double(altro));
           altro=0;
           // These loops sum columns 2 to 5 of the first row of each multiple quadro, and a
-          // non-numeric entry aborts the rest of the vector.
+          // non-numeric entry throws to the caller.
           for(int i=0;i<posizione.getNumeroQuadriMultipli();i++)
               altro+=(new Double((String)posizione.getQuadroMultiplo(i,0).elementAt(2))).doubleValue();
           access.addElement(new Double(altro));
@@ -77,7 +76,7 @@ public class CalcoloSM33U extends Calcolo
           access.addElement(new Double(getDoubleValue("D04901")));
           access.addElement(new Double(getDoubleValue("D05001")));
           access.addElement(new Double(getDoubleValue("D05101")));
-        }catch(Exception e){MetodiUtili.logEccezioni(e);}
+        }catch(Exception e){MetodiUtili.logEccezioni(e); throw e;}
         return access;
     }
 	

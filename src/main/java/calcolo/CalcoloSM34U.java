@@ -43,7 +43,7 @@ public class CalcoloSM34U extends Calcolo {
       boolean m1=false, m23=false;
       int nQuadri =  posizione.getNumeroQuadriMultipli();
       // Each quadro multiplo row holds its values as Strings; a blank or non-numeric string raises
-      // NumberFormatException, which the outer catch logs, leaving a partial vector.
+      // NumberFormatException, which the outer catch logs and passes on.
       for(int iQM11=0; iQM11 < nQuadri; iQM11++){
         w1 = w1 + Double.valueOf( (String)posizione.getQuadroMultiplo(iQM11,0).
                                   elementAt(2) ).doubleValue();
@@ -132,7 +132,7 @@ public class CalcoloSM34U extends Calcolo {
       //ConfGest
       ret.addElement(new Double(getDoubleValue("D06101")));
 
-      }catch(Exception ex){MetodiUtili.logEccezioni(ex);}
+      }catch(Exception ex){MetodiUtili.logEccezioni(ex); throw ex;}
       return ret;
   }
 

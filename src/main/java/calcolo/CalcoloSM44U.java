@@ -31,7 +31,7 @@ public class CalcoloSM44U extends Calcolo {
      * facenti parte della "parte descrittiva" relativa ad ogni posizione 
      * della sessione S44.0.
      */
-    public Vector getAD() {
+    public Vector getAD() throws Exception {
         Vector risultato = new Vector();
         
         try {
@@ -69,7 +69,7 @@ public class CalcoloSM44U extends Calcolo {
             int nSetQuadro = posizione.getNumeroQuadriMultipli();
             for (int y = 0; y < nSetQuadro; y++) {
                 // Columns hold numeric strings; a blank or non-numeric cell throws, and the catch
-                // then returns only the elements already added.
+                // logs it and passes it on.
                 d1 += (new Double((String) posizione.getQuadroMultiplo(y,0).elementAt(3))).doubleValue();
                 d2 += (new Double((String) posizione.getQuadroMultiplo(y,0).elementAt(4))).doubleValue();
                 d3 += (new Double((String) posizione.getQuadroMultiplo(y,0).elementAt(6))).doubleValue();
@@ -137,9 +137,9 @@ public class CalcoloSM44U extends Calcolo {
             risultato.addElement(new Double(d));
 
         } catch (Exception e) {
-            // On any exception the error is logged and a partial Vector is returned, never an
-            // exception.
+            // On any exception the error is logged and passed on to the caller.
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
         
         return risultato;

@@ -38,8 +38,8 @@ public class CalcoloSM46U extends Calcolo {
 	        int nSetQuadro = posizione.getNumeroQuadriMultipli();
 	        // somme sui quadri multipli (colonne 2, 3 e 4)
 	        for (int y = 0; y < nSetQuadro; y++) {
-	            // Columns 2, 3 and 4 must hold numeric strings, otherwise the loop throws and the
-	            // result is partial.
+	            // Columns 2, 3 and 4 must hold numeric strings, otherwise the loop throws to the
+	            // caller.
 	            s1 += (new Double((String) posizione.getQuadroMultiplo(y,0).elementAt(2))).doubleValue();
 	            s2 += (new Double((String) posizione.getQuadroMultiplo(y,0).elementAt(3))).doubleValue();
 	            s3 += (new Double((String) posizione.getQuadroMultiplo(y,0).elementAt(4))).doubleValue();
@@ -73,8 +73,9 @@ public class CalcoloSM46U extends Calcolo {
 	        risultato.addElement(new Double(this.getDoubleValue("E00101")));
 	        
         } catch (Exception e) {
-            // Exceptions are logged and swallowed despite the throws clause.
+            // Exceptions are logged and passed on to the caller.
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
         return risultato;
     }

@@ -22,10 +22,10 @@ public class CalcoloSM82U extends Calcolo{
 
 	/**
 	 * Every element is a Double and its position is the contract; inserting or reordering entries
-	 * shifts every later index. On any exception the partial vector built so far is returned after
-	 * logging.
+	 * shifts every later index. On any exception the error is logged and passed on
+	 * to the caller.
 	 */
-	public Vector getAD() {
+	public Vector getAD() throws Exception {
 		Vector v=new Vector();
 		try {
 			double serie1=0;
@@ -37,7 +37,7 @@ public class CalcoloSM82U extends Calcolo{
 			double a108=0;
 			double a109=0;
 			// Sums columns 2 and 3 of every multiple frame; with no frames both totals stay 0. A
-			// non-numeric string in either column throws and stops the vector at this point.
+			// non-numeric string in either column throws to the caller.
 			int n=posizione.getNumeroQuadriMultipli();
 			for(int i=0; i<n; i++)
 			{
@@ -93,7 +93,7 @@ public class CalcoloSM82U extends Calcolo{
 			v.addElement(new Double(getDoubleValue("D04301")));
 			v.addElement(new Double(getDoubleValue("D06902")));
 			v.addElement(new Double(getDoubleValue("D07001")));
-		} catch (Exception e) { MetodiUtili.logEccezioni(e); }
+		} catch (Exception e) { MetodiUtili.logEccezioni(e); throw e; }
 		return v;
 	}
 

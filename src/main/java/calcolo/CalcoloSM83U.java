@@ -22,7 +22,7 @@ public class CalcoloSM83U extends Calcolo{
 		super(p, alvirex);
 	}
 
-	public Vector getAD() {
+	public Vector getAD() throws Exception {
 		Vector v=new Vector();
 		try {
 			double serie1=0;
@@ -55,8 +55,8 @@ public class CalcoloSM83U extends Calcolo{
 			double d305=0;
 			double d306=0;
 			
-			// Five columns are summed per frame (2, 3, 5, 6, 8); any unparsable cell throws and
-			// truncates the vector after serie1 and a007.
+			// Five columns are summed per frame (2, 3, 5, 6, 8); any unparsable cell throws to
+			// the caller.
 			int n=posizione.getNumeroQuadriMultipli();
 			for(int i=0; i<n; i++)
 			{
@@ -94,7 +94,7 @@ public class CalcoloSM83U extends Calcolo{
 			v.addElement(new Double(getDoubleValue("D04601")));
 			v.addElement(new Double(getDoubleValue("D07103")));
 			v.addElement(new Double(getDoubleValue("D07203")));
-		} catch (Exception e) { MetodiUtili.logEccezioni(e); }
+		} catch (Exception e) { MetodiUtili.logEccezioni(e); throw e; }
 		return v;
 	}
 
@@ -116,7 +116,7 @@ public class CalcoloSM83U extends Calcolo{
 	/**
 	 * Terms are appended and registered in this order; callers read them by position.
 	 */
-	public Vector getRegressione() {
+	public Vector getRegressione() throws Exception {
 		Vector regressione=new Vector();
 		try {
 			double cv=max(getDoubleValue("F01201")+getDoubleValue("F01401")-
@@ -202,7 +202,7 @@ public class CalcoloSM83U extends Calcolo{
 			regressione.addElement(new Double(cvProdMiscPalLab));
 			setValueInAlvirexModel("CvRicProdMisc",cvProdMiscPalLab);
 			addRegr(getModel("CvRicProdMisc"));
-		} catch (Exception e) { MetodiUtili.logEccezioni(e); }
+		} catch (Exception e) { MetodiUtili.logEccezioni(e); throw e; }
 
 		return regressione;
 	}

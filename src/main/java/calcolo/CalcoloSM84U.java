@@ -22,7 +22,7 @@ public class CalcoloSM84U extends Calcolo{
 		super(p,alvirex);
 	}
 	
-	public Vector getAD()
+	public Vector getAD() throws Exception
 	{
 		Vector v=new Vector();
 		try {
@@ -76,7 +76,7 @@ public class CalcoloSM84U extends Calcolo{
 			v.addElement(new Double(getDoubleValue("D08301")));
 			v.addElement(new Double(getDoubleValue("E00101")));
 			v.addElement(new Double(getDoubleValue("E00401")));
-		} catch (Exception e) { MetodiUtili.logEccezioni(e); }
+		} catch (Exception e) { MetodiUtili.logEccezioni(e); throw e; }
 		return v;
 	}
 	

@@ -79,7 +79,7 @@ public class CalcoloTG61F extends Calcolo
 			double a003m1= 0; 
 			double a003m2=0;
 			// Sums the first two columns of every multiple frame; a non-numeric cell throws, and
-			// the catch then returns only the elements added so far.
+			// the catch logs it and passes it on.
 			for(int i=0; i<posizione.getNumeroQuadriMultipli();i++)
 			{
 				a003m1+=Double.valueOf((String)posizione.getQuadroMultiplo(i,0).elementAt(0));
@@ -178,8 +178,8 @@ public class CalcoloTG61F extends Calcolo
 		catch (Exception e)
 		{
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
-		return y;
 	}
 
 	@Override

@@ -162,8 +162,8 @@ public class CalcoloTG61G extends Calcolo
 		catch (Exception e)
 		{
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
-		return y;
 	}
 
 	@Override
